@@ -49,10 +49,10 @@ public class JavaScriptInterface{
             File file = resolveFile(filename);
             FileReader reader = new FileReader(file);
             char[] buf = new char[512];
-            reader.read(buf);
+            int count = reader.read(buf);
             reader.close();
 
-            return new String(buf);
+            return count < 0 ? "" : new String(buf, 0, count);
         }
         catch(IOException e)
         {

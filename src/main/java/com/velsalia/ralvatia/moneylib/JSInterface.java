@@ -46,10 +46,10 @@ public class JSInterface {
             File file = resolveFile(filename);
             FileReader reader = new FileReader(file);
             char[] buf = new char[512];
-            reader.read(buf);
+            int count = reader.read(buf);
             reader.close();
 
-            return new String(buf);
+            return count < 0 ? "" : new String(buf, 0, count);
         }
         catch(IOException e)
         {
