@@ -48,11 +48,16 @@ public class JavaScriptInterface{
         {
             File file = resolveFile(filename);
             FileReader reader = new FileReader(file);
+            StringBuilder text = new StringBuilder();
             char[] buf = new char[512];
-            int count = reader.read(buf);
+            int count;
+            while((count = reader.read(buf)) != -1)
+            {
+                text.append(buf, 0, count);
+            }
             reader.close();
 
-            return count < 0 ? "" : new String(buf, 0, count);
+            return text.toString();
         }
         catch(IOException e)
         {
@@ -92,9 +97,10 @@ public class JavaScriptInterface{
 
         try
         {
-            FileWriter writer = new FileWriter(file);
-            writer.write(val);
-            writer.close();
+            try(FileWriter writer = new FileWriter(file))
+            {
+                writer.write(val);
+            }
         }
         catch(IOException e)
         {

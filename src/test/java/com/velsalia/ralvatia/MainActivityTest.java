@@ -56,6 +56,9 @@ public class MainActivityTest {
         assertEquals("7", bridge().readFile("best"));
         bridge().writeFile("empty", "");
         assertEquals("", bridge().readFile("empty"));
+        String scores = "1234567890".repeat(60);
+        bridge().writeFile("scores", scores);
+        assertEquals(scores, bridge().readFile("scores"));
     }
 
     @Test

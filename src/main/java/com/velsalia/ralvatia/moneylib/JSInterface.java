@@ -21,7 +21,13 @@ public class JSInterface {
 
     @JavascriptInterface
     public void showInterstitialAd() {
-        _activity.showInterstitialAd();
+        // Script calls come on a WebView thread. The ads and their fields belong to the UI thread.
+        _activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                _activity.showInterstitialAd();
+            }
+        });
     }
 
     private File resolveFile(String filename) throws IOException
@@ -45,11 +51,16 @@ public class JSInterface {
         {
             File file = resolveFile(filename);
             FileReader reader = new FileReader(file);
+            StringBuilder text = new StringBuilder();
             char[] buf = new char[512];
-            int count = reader.read(buf);
+            int count;
+            while((count = reader.read(buf)) != -1)
+            {
+                text.append(buf, 0, count);
+            }
             reader.close();
 
-            return count < 0 ? "" : new String(buf, 0, count);
+            return text.toString();
         }
         catch(IOException e)
         {
@@ -90,9 +101,10 @@ public class JSInterface {
 
         try
         {
-            FileWriter writer = new FileWriter(file);
-            writer.write(val);
-            writer.close();
+            try(FileWriter writer = new FileWriter(file))
+            {
+                writer.write(val);
+            }
         }
         catch(IOException e)
         {

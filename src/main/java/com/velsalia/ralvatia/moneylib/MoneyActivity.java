@@ -87,6 +87,9 @@ public class MoneyActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Retries after 5 s. The Timer runs on its own thread, so the load is
                         // posted back to the UI thread.
+                        if (_reloadAdTimer != null) {
+                            _reloadAdTimer.cancel();
+                        }
                         _reloadAdTimer = new Timer();
                         _reloadAdTimer.schedule(new TimerTask() {
                             @Override
@@ -120,6 +123,9 @@ public class MoneyActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // After a failed load, retries every 15 s until one succeeds.
+                if (_reloadAdTimer != null) {
+                    _reloadAdTimer.cancel();
+                }
                 _reloadAdTimer = new Timer();
                 _reloadAdTimer.schedule(new TimerTask() {
                     @Override
@@ -134,6 +140,14 @@ public class MoneyActivity extends AppCompatActivity {
                 }, 15000);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_reloadAdTimer != null) {
+            _reloadAdTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     protected void showInterstitialAd() {

@@ -75,7 +75,12 @@ public class MoneyActivityTest {
         activity.loadInterstitialAd("not-an-ad-unit");
         idle();
         assertNull(activity._interstitialAd);
-        activity.showInterstitialAd();
+        // Page script calls the bridge on a WebView thread; the request waits for the UI thread.
+        WebView webView = activity.findViewById(R.id.webView);
+        Thread script = new Thread(((JSInterface) shadowOf(webView).getJavascriptInterface("moneysoft"))::showInterstitialAd);
+        script.start();
+        script.join();
+        assertFalse(activity._shouldShowInterstitial);
         idle();
         assertTrue(activity._shouldShowInterstitial);
 
