@@ -9,12 +9,4 @@ public class AdError {
         _code = code;
         _message = message;
     }
-
-    public int getCode() {
-        return _code;
-    }
-
-    public String getMessage() {
-        return _message;
-    }
 }
