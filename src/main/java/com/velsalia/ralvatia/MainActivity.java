@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.velsalia.ralvatia.moneylib.JSInterface;
 import com.velsalia.ralvatia.moneylib.MoneyActivity;
 
@@ -32,7 +30,7 @@ public class MainActivity extends MoneyActivity {
 
         loadAds();
         loadInterstitialAd("ca-app-pub-0000000000000000/0000000001");
-        loadBannerAd("ca-app-pub-0000000000000000/0000000002", (ConstraintLayout) findViewById(R.id.rootLayout));
+        loadBannerAd("ca-app-pub-0000000000000000/0000000002", findViewById(R.id.rootLayout));
 
         _webView = findViewById(R.id.webView);
         _iface = new JSInterface(this, _webView);
