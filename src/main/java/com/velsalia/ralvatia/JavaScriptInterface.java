@@ -95,12 +95,9 @@ public class JavaScriptInterface{
             }
         }
 
-        try
+        try(FileWriter writer = new FileWriter(file))
         {
-            try(FileWriter writer = new FileWriter(file))
-            {
-                writer.write(val);
-            }
+            writer.write(val);
         }
         catch(IOException e)
         {

@@ -99,12 +99,9 @@ public class JSInterface {
             }
         }
 
-        try
+        try(FileWriter writer = new FileWriter(file))
         {
-            try(FileWriter writer = new FileWriter(file))
-            {
-                writer.write(val);
-            }
+            writer.write(val);
         }
         catch(IOException e)
         {
