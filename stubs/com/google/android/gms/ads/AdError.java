@@ -2,11 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int _code;
-    private final String _message;
-
     public AdError(int code, String message) {
-        _code = code;
-        _message = message;
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 /** A banner placeholder: once loaded, a solid box that measures to its AdSize. */
 public class AdView extends View {
     private AdSize _adSize;
-    private String _adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -19,7 +18,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        _adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
